@@ -171,6 +171,8 @@ public class BackendStub {
             } else {
                 send(ex, 200, answer.startsWith("{") ? "application/json" : "text/plain", answer.getBytes(StandardCharsets.UTF_8));
             }
+        } catch (IllegalArgumentException e) {
+            send(ex, 400, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -186,6 +188,9 @@ public class BackendStub {
             case "information":
                 return list(rows("information", i -> i.get("id_partner").equals(q.get("id_partner"))));
             case "point":
+                if (q.getOrDefault("phonenumber", "").isEmpty()) {
+                    throw new IllegalArgumentException("phonenumber is required");
+                }
                 return String.valueOf(balance(q.get("phonenumber"), q.get("id_partner")));
             case "customer": {
                 Map<String, String> c = first("customer", r -> r.get("custnumber").equals(q.get("custnumber"))

@@ -148,7 +148,7 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                     }else {
                         Toast.makeText(HistoryActivity.this, getString(R.string.your_device_not_connect), Toast.LENGTH_SHORT).show();
                     }
-                }else if(error instanceof NetworkError || error.getCause() instanceof ConnectException || error.getCause().getMessage() != null && error.getCause().getMessage().contains("connection")){
+                }else if(error instanceof NetworkError || error.getCause() instanceof ConnectException || (error.getCause() != null && error.getCause().getMessage() != null && error.getCause().getMessage().contains("connection"))){
                     Toast.makeText(HistoryActivity.this, getString(R.string.your_device_not_connect), Toast.LENGTH_SHORT).show();
                 }else if (error.getCause() instanceof MalformedURLException){
                     Toast.makeText(HistoryActivity.this, getString(R.string.bad_request), Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                     Log.d("TAG", "onErrorResponse: Server couldn't find the authenticated request");
                 }else if (error instanceof ServerError || error.getCause() instanceof ServerError){
                     Toast.makeText(HistoryActivity.this, getString(R.string.server_not_responding), Toast.LENGTH_SHORT).show();
-                }else if (error instanceof TimeoutError || error.getCause() instanceof SocketTimeoutException || (error.getCause() instanceof ConnectTimeoutException) || error.getCause() instanceof SocketException || (error.getCause().getMessage() != null && error.getCause().getMessage().contains("Connection timed out"))) {
+                }else if (error instanceof TimeoutError || error.getCause() instanceof SocketTimeoutException || (error.getCause() instanceof ConnectTimeoutException) || error.getCause() instanceof SocketException || (error.getCause() != null && error.getCause().getMessage() != null && error.getCause().getMessage().contains("Connection timed out"))) {
                     Toast.makeText(HistoryActivity.this, getString(R.string.connection_timeout), Toast.LENGTH_SHORT).show();
                 }else {
                     Log.d("TAG", "onErrorResponse: An unknown error occurred");
@@ -662,7 +662,7 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                                 Log.d("TAG", "onErrorResponse: Server couldn't find the authenticated request");
                             }else if (error instanceof ServerError || error.getCause() instanceof ServerError){
                                 Toast.makeText(HistoryActivity.this, getString(R.string.server_not_responding), Toast.LENGTH_SHORT).show();
-                            }else if (error instanceof TimeoutError || error.getCause() instanceof SocketTimeoutException || (error.getCause() instanceof ConnectTimeoutException) || error.getCause() instanceof SocketException || (error.getCause().getMessage() != null && error.getCause().getMessage().contains("Connection timed out"))) {
+                            }else if (error instanceof TimeoutError || error.getCause() instanceof SocketTimeoutException || (error.getCause() instanceof ConnectTimeoutException) || error.getCause() instanceof SocketException || (error.getCause() != null && error.getCause().getMessage() != null && error.getCause().getMessage().contains("Connection timed out"))) {
                                 Toast.makeText(HistoryActivity.this, getString(R.string.connection_timeout), Toast.LENGTH_SHORT).show();
                             }else {
                                 Log.d("TAG", "onErrorResponse: An unknown error occurred");

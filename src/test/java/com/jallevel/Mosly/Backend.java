@@ -3,12 +3,23 @@ package com.jallevel.Mosly;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +51,38 @@ final class Backend {
             stub.stop();
             stub = null;
         }
+    }
+
+    /**
+     * The user as the login part of the program leaves them, with location granted and a fix, and
+     * the host's part for Picasso and Firebase (Robolectric creates no manifest providers).
+     */
+    static void storedUser(Application app) {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.jallevel.Mosly.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jallevel.Mosly.com.squareup.picasso");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        SharedPreferences.setKeyFullname(app, "Budi Santoso");
+        SharedPreferences.setKeyNumber(app, "081234567890");
+        SharedPreferences.setKeyGender(app, "L");
+        SharedPreferences.setKEY_age(app, "30");
+        SharedPreferences.setKEY_id_user(app, "U1");
+        SharedPreferences.setKEY_id_partner(app, "P1");
+        SharedPreferences.setKEY_id_distributor(app, "D1");
+        SharedPreferences.setKEY_id_branch_distributor(app, "B1");
+        SharedPreferences.setKEY_kodecustdistributor(app, "C1001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        location(app, true);
+    }
+
+    static void location(Application app, boolean on) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-6.2);
+        fix.setLongitude(106.8);
+        fix.setAccuracy(12f);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Runs the main looper until the condition holds, while the network threads work. */

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,9 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.makeramen.roundedimageview.RoundedDrawable;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,32 +51,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = Backend.fresh();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.jallevel.Mosly.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.jallevel.Mosly.com.squareup.picasso");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // The user as the login part of the program leaves it.
-        SharedPreferences.setKeyFullname(app, "Budi Santoso");
-        SharedPreferences.setKeyNumber(app, "081234567890");
-        SharedPreferences.setKeyGender(app, "L");
-        SharedPreferences.setKEY_age(app, "30");
-        SharedPreferences.setKEY_id_user(app, "U1");
-        SharedPreferences.setKEY_id_partner(app, "P1");
-        SharedPreferences.setKEY_id_distributor(app, "D1");
-        SharedPreferences.setKEY_id_branch_distributor(app, "B1");
-        SharedPreferences.setKEY_kodecustdistributor(app, "C1001");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        location(true);
-    }
-
-    private void location(boolean on) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-6.2);
-        fix.setLongitude(106.8);
-        fix.setAccuracy(12f);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Backend.storedUser(app);
     }
 
     private MainActivity start(Intent intent) {
@@ -268,7 +238,7 @@ public class MainActivityTest {
 
     @Test
     public void locationOffAsksToEnableIt() {
-        location(false);
+        Backend.location(app, false);
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
