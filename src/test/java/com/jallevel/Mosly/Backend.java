@@ -21,6 +21,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.BackendStub;
@@ -85,11 +86,14 @@ final class Backend {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** Runs the main looper until the condition holds, while the network threads work. */
+    /**
+     * Lets time pass on the main looper until the condition holds, while the network threads work
+     * (background loopers' delayed messages run on the same clock).
+     */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
