@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,33 +16,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-import stub.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class ConfirmRedeemActivityTest {
+public class ConfirmRedeemActivityTest extends StoredUserTest {
     private static final String LOGO = "https://www.portal.example/assets/Assets/Providers/Telkomsel.png";
-    private Application app;
-    private BackendStub backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.fresh();
-        Backend.storedUser(app);
-    }
-
     /** Opens the screen with the extras a product row gives and waits for balance and terms. */
     private ConfirmRedeemActivity open(String item, String points, String kodeprod, String katname, String title, String auto) {
         Intent intent = new Intent(app, ConfirmRedeemActivity.class).putExtra("rd_item", item).putExtra("rd_points", points)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,32 +15,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Map;
 
-import stub.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class HistoryActivityTest {
-    private Application app;
-    private BackendStub backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.fresh();
-        Backend.storedUser(app);
-    }
-
+public class HistoryActivityTest extends StoredUserTest {
     private HistoryActivity loaded() {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         Backend.waitFor(() -> history.findViewById(R.id.layoutloading).getVisibility() == View.VISIBLE

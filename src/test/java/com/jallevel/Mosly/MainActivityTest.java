@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,12 +24,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,20 +37,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import stub.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private Application app;
-    private BackendStub backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.fresh();
-        Backend.storedUser(app);
-    }
-
+public class MainActivityTest extends StoredUserTest {
     private MainActivity start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }

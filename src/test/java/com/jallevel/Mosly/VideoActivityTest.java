@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -20,12 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.preference.MapStructure;
 import com.preference.PowerPreference;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,20 +31,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import stub.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityTest {
-    private Application app;
-    private BackendStub backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.fresh();
-        Backend.storedUser(app);
-    }
-
+public class VideoActivityTest extends StoredUserTest {
     private ActivityController<VideoActivity> open(String tipe, String idVideo, String point, String durasiclose) {
         Intent intent = new Intent(app, VideoActivity.class).putExtra("linkvideo", "https://www.app.example/video/" + idVideo + ".mp4")
                 .putExtra("tipe", tipe).putExtra("id_video", idVideo).putExtra("point", point)
