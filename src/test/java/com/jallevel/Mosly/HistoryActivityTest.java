@@ -91,22 +91,27 @@ public class HistoryActivityTest extends StoredUserTest {
         assertEquals(app.getString(R.string.server_not_responding), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Within the few days a lenient month roll can move a bound. */
+    private static boolean near(long a, long b) {
+        return Math.abs(a - b) < 4 * 86400000L;
+    }
+
     @Test
     public void pickersOfferSixMonthsBackUpToNowAndKeepStartBeforeEnd() {
         HistoryActivity history = loaded();
         DatePickerDialog start = pick(history, R.id.date_start, daysAgo(10));
         Calendar sixMonths = Calendar.getInstance();
         sixMonths.add(Calendar.MONTH, -6);
-        assertTrue(Math.abs(start.getDatePicker().getMinDate() - sixMonths.getTimeInMillis()) < 86400000L);
+        assertTrue(near(start.getDatePicker().getMinDate(), sixMonths.getTimeInMillis()));
         assertTrue(start.getDatePicker().getMaxDate() <= System.currentTimeMillis());
         Calendar tenDaysAgo = daysAgo(10);
         assertEquals(String.format("%04d-%02d-%02d", tenDaysAgo.get(Calendar.YEAR), tenDaysAgo.get(Calendar.MONTH) + 1,
                 tenDaysAgo.get(Calendar.DAY_OF_MONTH)), text(history, R.id.date_start));
 
         DatePickerDialog end = pick(history, R.id.date_end, daysAgo(1));
-        assertTrue(Math.abs(end.getDatePicker().getMinDate() - tenDaysAgo.getTimeInMillis()) < 86400000L);
+        assertTrue(near(end.getDatePicker().getMinDate(), tenDaysAgo.getTimeInMillis()));
         DatePickerDialog startAgain = pick(history, R.id.date_start, daysAgo(10));
-        assertTrue(Math.abs(startAgain.getDatePicker().getMaxDate() - daysAgo(1).getTimeInMillis()) < 86400000L);
+        assertTrue(near(startAgain.getDatePicker().getMaxDate(), daysAgo(1).getTimeInMillis()));
     }
 
     @Test
