@@ -46,7 +46,7 @@ public class BackendStub {
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
     private HttpsServer server;
 
-    /** Starts a server on 127.0.0.1:port with the given seed and keystore. */
+    /** Starts a server on 127.0.0.1:port with the seed and the keystore the build wrote. */
     public static BackendStub start(int port) throws Exception {
         BackendStub stub = new BackendStub();
         stub.reset();
