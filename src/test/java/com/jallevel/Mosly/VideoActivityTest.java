@@ -108,6 +108,7 @@ public class VideoActivityTest extends StoredUserTest {
         video.myDialog.findViewById(R.id.bt_submit_quis).performClick();
         Backend.waitFor(() -> video.congrats_dialog.isShowing());
         assertEquals("50", text(video.congrats_dialog, R.id.tv_point));
+        assertEquals(video.getString(R.string.congratulations), text(video.congrats_dialog, R.id.tv_title));
         assertEquals("I", backend.received("/apimobile/APP_API/historywatch").get(1).get("kode"));
         assertEquals(11520 + 50, backend.balance("081234567890", "P1"));
         assertEquals(1, backend.received("/apimobile/APP_API/idbranch").size());
