@@ -184,6 +184,9 @@ public class BackendStub {
             case "distributor":
                 return list(rows("distributor", r -> true));
             case "branchcode":
+                if (first("distributor", d -> d.get("id").equals(q.get("id_distri"))) == null) {
+                    return null;
+                }
                 return list(rows("branch", b -> b.get("id_distributor").equals(q.get("id_distri"))));
             case "information":
                 return list(rows("information", i -> i.get("id_partner").equals(q.get("id_partner"))));

@@ -57,4 +57,8 @@ public class InternetAvailabilityChecker {
             listeners.add(listener);
         }
     }
+
+    public void removeInternetConnectivityChangeListener(InternetConnectivityListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -79,6 +79,7 @@ public class BeforeRegisterActivity extends AppCompatActivity {
     Dialog myDialog;
 
     private RequestQueue requestQueue;
+    private RecyclerTouchListener branchTouchListener;
 
 
     @Override
@@ -197,9 +198,9 @@ public class BeforeRegisterActivity extends AppCompatActivity {
                                         // reference. The click handler below reads the field at
                                         // click time, so it always sees the latest branch list.
                                         dropdownbef1.clear();
+                                        recyclerView1 = findViewById(R.id.recviewdrop1);
                                         if (response.body() != null) {
                                             dropdownbef1 = response.body().getData();
-                                            recyclerView1 = findViewById(R.id.recviewdrop1);
                                             recyclerView1.setNestedScrollingEnabled(false);
                                             recyclerView1.addItemDecoration(new DividerItemDecoration(BeforeRegisterActivity.this, DividerItemDecoration.VERTICAL));
                                             recyclerView1.setHasFixedSize(true);
@@ -210,8 +211,14 @@ public class BeforeRegisterActivity extends AppCompatActivity {
                                             imgdrop1.setEnabled(true);
                                             layout1.setEnabled(true);
 
+                                        } else if (recyclerView1.getAdapter() != null) {
+                                            // The cleared list is the one the adapter holds.
+                                            recyclerView1.getAdapter().notifyDataSetChanged();
                                         }
-                                        recyclerView1.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView1, new RecyclerTouchListener.ClickListener() {
+                                        // One listener at a time: an earlier pick's listener is
+                                        // replaced, so a tap toggles the list once.
+                                        recyclerView1.removeOnItemTouchListener(branchTouchListener);
+                                        recyclerView1.addOnItemTouchListener(branchTouchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView1, new RecyclerTouchListener.ClickListener() {
                                             @Override
                                             public void onClick(View view, int position) {
                                                 // The position is looked up in dropdownbef1, the
@@ -509,6 +516,12 @@ public class BeforeRegisterActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     /**
      * This requires myDialog to be non-null. The dialog cannot be cancelled, so it closes only

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -73,6 +75,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     BottomNavigationView bottomNavigationView;
     TextView cust_name;
     LocationTrack locationTrack;
+    /** Runs the next lookup while location() waits for a fix. */
+    final Handler locationHandler = new Handler(Looper.getMainLooper());
     String fullname, email, number, id,gender,birth;
     RoundedImageView imageProfile;
 
@@ -157,7 +161,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         dialoginternet = new Dialog(this);
-        // The popup banner uses requestQueue. The FCM topic and token requests share reqQue.
+        // The popup banner and the logs use requestQueue. The FCM topic and token requests share
+        // reqQue.
         requestQueue = Volley.newRequestQueue(getBaseContext());
         reqQue = Volley.newRequestQueue(getBaseContext());
 
@@ -406,7 +411,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //pengecekan Lokasi
         locationTrack = new LocationTrack(MainActivity.this);
         // If location can't be read, only the enable-location dialog is shown. The views,
-        // fragments and drawer stay unset, and fullname and gender stay null.
+        // fragments and drawer stay unset, and fullname and gender stay null, until onResume finds
+        // location on and recreates the screen.
         if (locationTrack.canGetLocation()) {
                 fullname = SharedPreferences.getKeyFullname(getBaseContext());
                 email = SharedPreferences.getKeyEmail(getBaseContext());
@@ -623,7 +629,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onDestroy() {
         super.onDestroy();
         SharedPreferences.clearid(getBaseContext());
-        locationTrack.stopListener();
+        mInternetAvailabilityChecker.removeInternetConnectivityChangeListener(this);
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
+    }
+
+    /** Once the phone-state permission is granted, onCreate runs again to finish the setup. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     /**
@@ -667,10 +685,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 if(gps_enabled && network_enabled) {
                     dialogloc.dismiss();
-                    // Once both providers are on, a fresh MainActivity is started so onCreate runs
-                    // its location branch again.
+                    // Once both providers are on, a fresh MainActivity replaces this one so
+                    // onCreate runs its location branch again.
                     Intent maps = new Intent(MainActivity.this, MainActivity.class);
                     startActivity(maps);
+                    finish();
 
                 }else {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -690,6 +709,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialogloc.show();
     }
     @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume looks for a fix again.
+        locationHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onResume() {
         // This runs after onCreate and again on every return, including from the settings screen.
         // dismiss does nothing if the dialog isn't showing.
@@ -706,6 +732,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if(gps_enabled && network_enabled) {
             dialogloc.dismiss();
+            // onCreate skipped the setup while location was off, so it runs again now.
+            if (locationTrack != null && bottomNavigationView == null) {
+                recreate();
+                return;
+            }
             getloc();
 
         }else {
@@ -714,8 +745,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * All values are read from preferences when this is called, not when the request is sent. Each
-     * call creates its own request queue.
+     * All values are read from preferences when this is called, not when the request is sent. The
+     * request goes through the activity's requestQueue.
      */
     public void insLog(String info){
 
@@ -729,7 +760,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String longitude = SharedPreferences.getKEY_Longitude(getBaseContext());
         String accuracy = SharedPreferences.getKEY_Accuracy(getBaseContext());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getBaseContext());
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/apimobile/API/log", new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
@@ -780,11 +810,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         location();
     }
     /**
-     * Each call replaces locationTrack with a new tracker. A coordinate of exactly 0.0 on either
-     * axis counts as no fix, and the lookup repeats straight away. The check compares strings, so
-     * 0.0 is "0.0", while -0.0 prints as "-0.0" and passes.
+     * Each call stops locationTrack and replaces it with a new tracker. A coordinate of exactly 0.0
+     * on either axis counts as no fix, and the lookup repeats a second later until onPause. The
+     * check compares strings, so 0.0 is "0.0", while -0.0 prints as "-0.0" and passes.
      */
     public void location() {
+            if (locationTrack != null) {
+                locationTrack.stopListener();
+            }
             locationTrack = new LocationTrack(MainActivity.this);
             double longitude = locationTrack.getLongitude();
             double latitude = locationTrack.getLatitude();
@@ -805,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.d("TAG", "onResume: " + ShowFrag);
             insLog(ShowFrag);
         }else {
-            getloc();
+            locationHandler.postDelayed(this::getloc, 1000);
             Log.d("TAG", "setKey: " + longitude + " " + latitude);
         }
     }

@@ -83,6 +83,10 @@ public class SplashActivity extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public void run() {
+                        // Back during the delay has already closed the splash.
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Whether to ask is decided by the stored "Y" flag, not by the current
                             // grant state.
@@ -191,12 +195,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
 
-            // Any denied permission closes the splash. If all are granted, a fresh splash is
-            // started and "Y" is stored for its delayed check.
+            // Any denied permission closes the splash. If all are granted, a fresh splash
+            // replaces this one and "Y" is stored for its delayed check.
             if (permissionsRejected.size() > 0) {
                 finish();
             } else {
                 startActivity(new Intent(SplashActivity.this, SplashActivity.class));
+                finish();
                 SharedPreferences.setKEY_Location_permission(getBaseContext(), "Y");
             }
         }

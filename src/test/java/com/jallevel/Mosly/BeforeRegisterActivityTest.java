@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.jallevel.Mosly.model.DropDownBeforeModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,16 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stub.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeforeRegisterActivityTest {
     private Application app;
+    private BackendStub backend;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Backend.fresh();
+        backend = Backend.fresh();
     }
 
     @After
@@ -93,6 +103,35 @@ public class BeforeRegisterActivityTest {
         assertEquals(View.GONE, distributors.getVisibility());
         Backend.tap(branches, 1);
         assertEquals("Bandung", text(form, R.id.branchcode));
+    }
+
+    @Test
+    public void aBranchListTheServerCantGiveLeavesNoRows() {
+        BeforeRegisterActivity form = loaded();
+        // A distributor the server no longer knows: its branch request answers 404, no body.
+        form.dropdownbef.set(1, new Gson().fromJson("{\"id\":\"D9\",\"namadistributor\":\"CV Tutup\"}", DropDownBeforeModel.class));
+        RecyclerView distributors = form.findViewById(R.id.recviewdrop);
+        RecyclerView branches = form.findViewById(R.id.recviewdrop1);
+        form.findViewById(R.id.layout).performClick();
+        Backend.tap(distributors, 1);
+        Backend.waitFor(() -> !backend.received("/mobile/API/branchcode").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a pause, so the next tap is no double tap
+
+        form.findViewById(R.id.layout).performClick();
+        Backend.tap(distributors, 0);
+        Backend.waitFor(() -> form.findViewById(R.id.layout1).isEnabled() && branches.getAdapter().getItemCount() == 2);
+        boolean[] rowsDropped = {false};
+        branches.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rowsDropped[0] = branches.getAdapter().getItemCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.layout).performClick();
+        Backend.tap(distributors, 1);
+        Backend.waitFor(() -> backend.received("/mobile/API/branchcode").size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(rowsDropped[0]);
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.makeramen.roundedimageview.RoundedDrawable;
@@ -228,6 +231,70 @@ public class MainActivityTest extends StoredUserTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.open_loc) instanceof TextView);
+    }
+
+    @Test
+    public void turningLocationOnSetsTheScreenUp() {
+        Backend.location(app, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.location(app, true);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationView tabs = controller.get().findViewById(R.id.bot_nav);
+        tabs.setSelectedItemId(R.id.redeem);
+        Backend.waitFor(() -> controller.get().redeem.isVisible());
+
+        // The pop-up's own button, with location already on, replaces the screen too.
+        Backend.location(app, false);
+        MainActivity home = start();
+        Backend.location(app, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_loc).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void withoutAFixTheLookupWaitsForOne() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("", SharedPreferences.getKEY_Latitude(app));
+        controller.pause().resume();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-7.25);
+        fix.setLongitude(112.75);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("-7.25", SharedPreferences.getKEY_Latitude(app));
+    }
+
+    @Test
+    public void logsShareOneQueueAndAClosedScreenHearsNoMore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int dispatchers = volleyThreads();
+        BottomNavigationView tabs = controller.get().findViewById(R.id.bot_nav);
+        tabs.setSelectedItemId(R.id.redeem);
+        tabs.setSelectedItemId(R.id.contact);
+        Backend.waitFor(() -> logged("ContactFragment"));
+        assertEquals(dispatchers, volleyThreads());
+
+        controller.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            count += t instanceof NetworkDispatcher && t.isAlive() ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jallevel.Mosly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,8 +44,11 @@ public class SettingFragmentTest {
         assertEquals(NotifOtherActivity.class.getName(), tap(R.id.recviewother, 0));
         assertEquals(ConnectWithActivity.class.getName(), tap(R.id.recviewother, 1));
         assertEquals(SurveyActivity.class.getName(), tap(R.id.recviewother, 3));
+        SharedPreferences.setKEY_id_user(host, "U1");
         settings.getView().findViewById(R.id.bt_logout).performClick();
         assertEquals(BeforeRegisterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPreferences.getKEY_id_user(host));
+        assertTrue(host.isFinishing());
     }
 
     @Test

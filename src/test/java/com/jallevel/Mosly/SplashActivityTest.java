@@ -2,6 +2,7 @@ package com.jallevel.Mosly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,17 @@ public class SplashActivityTest {
 
         assertEquals("Y", SharedPreferences.getKEY_Location_permission(app));
         assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothingAndAsksNothing() {
+        providers(true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.jallevel.Mosly.NotifOtherActivity;
 import com.jallevel.Mosly.PinActivity;
 import com.jallevel.Mosly.ProfileActivity;
 import com.jallevel.Mosly.R;
+import com.jallevel.Mosly.SharedPreferences;
 import com.jallevel.Mosly.SurveyActivity;
 import com.jallevel.Mosly.adapter.SettingAdapter;
 import com.jallevel.Mosly.listener.RecyclerTouchListener;
@@ -208,7 +209,10 @@ public class SettingFragment extends Fragment {
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // As the drawer's logout: the user is cleared and no screen stays behind the form.
+                SharedPreferences.clearUser(getContext());
                 startActivity(new Intent(getContext(), BeforeRegisterActivity.class));
+                requireActivity().finishAffinity();
             }
         });
         return root;
