@@ -19,6 +19,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -84,6 +86,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
     Button btn_conf_redeem, bt_search;
     private RecyclerView recyclerView,recyclerViewimportant;
     private RecyclerView.LayoutManager layoutManager;
+    private RecyclerTouchListener nominalTouchListener;
     final ArrayList<NominalModel> nominalist = new ArrayList<NominalModel>();
     final ArrayList<TermsImportantModel> confredeemlist = new ArrayList<TermsImportantModel>();
     TextView title_num, tv_title,tv_nom,req_points,tv_points,title_item,point,tv_reqpoint,tv_CannotRedeem;
@@ -101,6 +104,10 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
     private int NOTIFICATION_ID = 1;
     private static final int REQUEST_CODE = 101;
     LocationTrack locationTrack;
+    /** Runs the next lookup a second later while locresume() or location() waits for a fix. */
+    final Handler locationHandler = new Handler(Looper.getMainLooper());
+    final Runnable retryResume = this::ceklocresume;
+    final Runnable retryRedeem = this::getloc;
     private static Uri alarmSound;
     private final long[] pattern = new long[]{100,300,300,300};
     @Override
@@ -108,6 +115,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_redeem);
         points = "0";
+        // The balance until the point request answers; a failed request leaves it at 0.
+        pointss = "0";
         Intent intent = getIntent();
         Locale id = new Locale("in", "ID");
         item =  intent.getStringExtra("rd_item");
@@ -196,6 +205,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onError(Exception e) {
+                                                    // Without the logo the screen goes on as well.
+                                                    onSuccess();
                                                 }
                                             });
                                         }else {
@@ -236,7 +247,9 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
 
                                                                                     recyclerView.setAdapter(mAdapter);
                                                                                     final Locale localeID = new Locale("in", "ID");
-                                                                                    recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+                                                                                    // Each search replaces the earlier search's listener.
+                                                                                    recyclerView.removeOnItemTouchListener(nominalTouchListener);
+                                                                                    recyclerView.addOnItemTouchListener(nominalTouchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
                                                                                         @Override
                                                                                         public void onClick(View view, final int position) {
                                                                                             final NominalModel items = nominalist.get(position);
@@ -261,6 +274,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
 
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
+                                                                                loadinglayout.setVisibility(View.VISIBLE);
                                                                                 myDialog.dismiss();
                                                                             }
                                                                         }
@@ -268,6 +282,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                                                                 @Override
                                                                 public void onErrorResponse(VolleyError error) {
                                                                     Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                                                                    loadinglayout.setVisibility(View.VISIBLE);
                                                                     myDialog.dismiss();
                                                                     if (error instanceof NoConnectionError) {
                                                                         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -315,6 +330,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
 
                                                 @Override
                                                 public void onError(Exception e) {
+                                                    // Without the provider's logo the products still load.
+                                                    onSuccess();
                                                 }
                                             });
                                         }
@@ -323,6 +340,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                                loadinglayout.setVisibility(View.VISIBLE);
+                                myDialog.dismiss();
                             }
                         });
                         requestQueue.add(stringRequest);
@@ -339,6 +358,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(Exception e) {
+                                onSuccess();
                             }
                         });
                     }else {
@@ -522,6 +542,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                 SharedPreferences.setKEY_imei(getBaseContext(), imei);
                 versi_os = Build.VERSION.RELEASE;
                 device_name = getDeviceName();
+                stopTracker();
                 locationTrack = new LocationTrack(ConfirmRedeemActivity.this);
                 if (locationTrack.canGetLocation()) {
                     getloc();
@@ -562,6 +583,22 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         SharedPreferences.clearprovider(getBaseContext());
+        locationHandler.removeCallbacks(retryRedeem);
+        stopTracker();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume looks for a fix again.
+        locationHandler.removeCallbacks(retryResume);
+    }
+
+    /** Stops the tracker that a new one is about to replace, so no old listener stays. */
+    private void stopTracker() {
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
     }
 
     public void showEnableLoc(){
@@ -653,8 +690,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                                         jsonObject = new JSONObject(response);
                                         String errorcode = jsonObject.getString("errorCode");
                                         loadialog.dismiss();
-                                        showcongrats();
                                         if(errorcode.equals("0")){
+                                            showcongrats();
                                             jsonObject.getJSONObject("data");
                                             createNotificationChannel();
                                             Intent notificationIntent = new Intent(ConfirmRedeemActivity.this, HistoryActivity.class);
@@ -680,6 +717,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                                             NOTIFICATION_ID = (int) System.currentTimeMillis();
                                             NotificationManagerCompat managerCompat = NotificationManagerCompat.from(ConfirmRedeemActivity.this);
                                             managerCompat.notify(NOTIFICATION_ID, builder.build());
+                                        }else {
+                                            Toast.makeText(ConfirmRedeemActivity.this, getString(R.string.cannot_redeem), Toast.LENGTH_SHORT).show();
                                         }
                                         Log.d("confirmredeem", errorcode);
                                     } catch (JSONException e) {
@@ -845,13 +884,14 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                 return "application/json";
             }
         };
-        Volley.newRequestQueue(getBaseContext()).add(sr);
+        requestQueue.add(sr);
     }
     public void ceklocresume() {
 
         locresume();
     }
     public  void locresume(){
+        stopTracker();
         locationTrack = new LocationTrack(ConfirmRedeemActivity.this);
         double longitude = locationTrack.getLongitude();
         double latitude = locationTrack.getLatitude();
@@ -863,7 +903,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
             Log.d("TAG", "setKey: " + longitude + " " + latitude);
             insLog("ConfirmRedeemActivity");
         }else {
-            ceklocresume();
+            locationHandler.postDelayed(retryResume, 1000);
             Log.d("TAG", "setKey: " + longitude + " " + latitude);
         }
     }
@@ -871,6 +911,7 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
         location();
     }
     public  void location(){
+        stopTracker();
         locationTrack = new LocationTrack(ConfirmRedeemActivity.this);
         double longitude = locationTrack.getLongitude();
         double latitude = locationTrack.getLatitude();
@@ -902,7 +943,8 @@ public class ConfirmRedeemActivity extends AppCompatActivity {
                 }
             }
         }else {
-            getloc();
+            locationHandler.removeCallbacks(retryRedeem);
+            locationHandler.postDelayed(retryRedeem, 1000);
             Log.d("TAG", "setKey: " + longitude + " " + latitude);
         }
     }

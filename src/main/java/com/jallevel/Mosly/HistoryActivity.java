@@ -67,6 +67,8 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
     private RecyclerView recyclerView;
     ArrayList<HistoryModel> historylist=new ArrayList<>();
     private RecyclerView.Adapter adapter;
+    /** The one row listener; a new history response replaces it. */
+    private RecyclerTouchListener rowTouchListener;
     private RecyclerView.LayoutManager layoutManager;
     ImageView imghistory;
     int yy;
@@ -248,7 +250,8 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                         // myDialog is created here, before the click listener is registered.
                         // showPopUp relies on it being non-null.
                         myDialog=new Dialog(HistoryActivity.this);
-                        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(HistoryActivity.this,
+                        recyclerView.removeOnItemTouchListener(rowTouchListener);
+                        recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(HistoryActivity.this,
                                 recyclerView,new RecyclerTouchListener.ClickListener() {
                             @Override
                             public void onClick(View view, final int position) {
@@ -292,9 +295,9 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
             }
         });
         requestQueue.add(request);
-        // Requests wait 20 s at first and retry up to 10 times. Volley adds timeout × multiplier
-        // on each retry, so a multiplier of 1.0 doubles the wait: 20 s, 40 s, 80 s, and so on.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+        // Requests wait 20 s and are not sent again, so an unanswered request closes the loading
+        // dialog after 20 s.
+        request.setRetryPolicy(new DefaultRetryPolicy(20000,0,1.0f));
 
 
         start=findViewById(R.id.date_start);
@@ -520,8 +523,12 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                     showPopUpLoad();
                     //end load
                     historylist.removeAll(historylist);
+                    if (adapter != null) {
+                        // The shown rows go with the list, whatever the request brings.
+                        adapter.notifyDataSetChanged();
+                    }
                     // The content area stays hidden while the filter request runs. Every branch of
-                    // the success handler makes it visible again.
+                    // the handlers makes it visible again.
                     layoutloading.setVisibility(View.INVISIBLE);
                     //akses method send parameter
                     String urlx="https://www.loyalty.example/apimobile/API/filterhistory?phonenumber="+number+"&startdate="+startdate+"&enddate="+enddate+"&id_partner="+id_partner;
@@ -596,7 +603,8 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setAdapter(adapter);
                                     myDialog=new Dialog(HistoryActivity.this);
-                                    recyclerView.addOnItemTouchListener(new RecyclerTouchListener(HistoryActivity.this,
+                                    recyclerView.removeOnItemTouchListener(rowTouchListener);
+                                    recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(HistoryActivity.this,
                                             recyclerView,new RecyclerTouchListener.ClickListener() {
                                         @Override
                                         public void onClick(View view, final int position) {
@@ -628,6 +636,7 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 dialogload.dismiss();
+                                layoutloading.setVisibility(View.VISIBLE);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -635,6 +644,7 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                         public void onErrorResponse(VolleyError error) {
                             Log.d("TAG", "onErrorResponse: "+error.getMessage());
                             dialogload.dismiss();
+                            layoutloading.setVisibility(View.VISIBLE);
 
                             // Same classification as the balance request. NoConnectionError is
                             // again checked before its parent class NetworkError.
@@ -670,9 +680,8 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                         }
                     });
                     requestQueue.add(requestx);
-                    // Same policy as the initial history request: 20 s first timeout, up to 10
-                    // retries, each timeout doubled.
-                    requestx.setRetryPolicy(new DefaultRetryPolicy(20000,10,1.0f));
+                    // Same policy as the initial history request: 20 s, no retry.
+                    requestx.setRetryPolicy(new DefaultRetryPolicy(20000,0,1.0f));
                 }else {
                     // The chosen range is longer than one month, or does not fit the rule above.
                     Toast.makeText(HistoryActivity.this,getString(R.string.date_range),Toast.LENGTH_SHORT).show();
@@ -716,11 +725,11 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
         points_isi.setText(NumberFormat.getInstance(localID).format(Integer.parseInt(historylist.get(c).getPoints())));
         txstatus.setText(historylist.get(c).getStatus());
         //ubah tv history
-        if (historylist.get(c).getStatus().equals(getString(R.string.waiting_confirmation))){
+        if (getString(R.string.waiting_confirmation).equals(historylist.get(c).getStatus())){
             nama_voucher.setVisibility(View.GONE);
             vouc_number.setVisibility(View.GONE);
 
-        }else if (historylist.get(c).getStatus().equals(getString(R.string.successful))){
+        }else if (getString(R.string.successful).equals(historylist.get(c).getStatus())){
             // A successful entry with auto "N" has no voucher number to show. Any other value
             // shows the voucher number.
             if (historylist.get(c).getAuto().equals("N")){
@@ -731,11 +740,11 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
                 vouc_number.setText(historylist.get(c).getVouc_number());
             }
 
-        }else if (historylist.get(c).getStatus().equals(getString(R.string.failed))){
+        }else if (getString(R.string.failed).equals(historylist.get(c).getStatus())){
 
             nama_voucher.setVisibility(View.GONE);
             vouc_number.setVisibility(View.GONE);
-        }else if (historylist.get(c).getStatus().equals(getString(R.string.onprocess))){
+        }else if (getString(R.string.onprocess).equals(historylist.get(c).getStatus())){
             nama_voucher.setVisibility(View.GONE);
             vouc_number.setVisibility(View.GONE);
         }
@@ -805,6 +814,12 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
         end.setText(currentDateStringx);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     //load
     public void showPopUpLoad(){
         dialogload.setContentView(R.layout.loading_dialog);
@@ -827,9 +842,8 @@ public class HistoryActivity extends AppCompatActivity implements DatePickerDial
         final String longitude=SharedPreferences.getKEY_Longitude(getBaseContext());
         final String accuracy=SharedPreferences.getKEY_Accuracy(getBaseContext());
         String url="https://www.loyalty.example/apimobile/API/log";
-        // Uses its own request queue built from the base context, separate from the activity's
-        // queue.
-        RequestQueue queue= Volley.newRequestQueue(getBaseContext());
+        // Uses the activity's queue, stopped with the activity.
+        RequestQueue queue= requestQueue;
 
         StringRequest request3=new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override

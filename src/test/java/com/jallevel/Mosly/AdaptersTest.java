@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -165,6 +166,24 @@ public class AdaptersTest {
         assertEquals("-1.500", text(rows[4], R.id.points_history));
         assertEquals(Color.RED, ((TextView) rows[4].findViewById(R.id.points_history)).getCurrentTextColor());
         assertEquals("Waiting", text(rows[4], R.id.status));
+    }
+
+    @Test
+    public void aRecycledHistoryRowShowsOnlyItsOwnEntry() {
+        HistoryAdapter adapter = new HistoryAdapter(list(
+                new HistoryModel(host.getString(R.string.extra_point_video), "t", "20", "ok", "", "POINT VIDEO", "Video", "0", "", "Y"),
+                new HistoryModel("INV3", "t", "3000", "ok", "FK-2", "Purchase", "Dapat Poin", "2000", "", "Y"),
+                new HistoryModel("RDM4", "t", "-1500", "Waiting", "VCH", "Voucher", "Redeem", "0", "", "N"),
+                new HistoryModel("RDM5", "t", "1500", "Failed", "VCH", "Voucher back", "Redeem", "0", "", "N")));
+        HistoryAdapter.HistoryViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        for (int position = 0; position < 4; position++) {
+            adapter.onBindViewHolder(holder, position);
+        }
+        for (View field : new View[]{holder.tv_redeem, holder.desc, holder.status, holder.tv_status}) {
+            assertEquals(View.VISIBLE, field.getVisibility());
+        }
+        assertEquals(host.getString(R.string.status), holder.tv_status.getText().toString());
+        assertEquals(holder.time.getCurrentTextColor(), holder.points.getCurrentTextColor());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,12 +29,13 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmRedeemActivityTest extends StoredUserTest {
-    private static final String LOGO = "https://www.portal.example/assets/Assets/Providers/Telkomsel.png";
+    /** The product's logo; a missing one answers 404. */
+    private String logo = "https://www.portal.example/assets/Assets/Providers/Telkomsel.png";
     /** Opens the screen with the extras a product row gives and waits for balance and terms. */
     private ConfirmRedeemActivity open(String item, String points, String kodeprod, String katname, String title, String auto) {
         Intent intent = new Intent(app, ConfirmRedeemActivity.class).putExtra("rd_item", item).putExtra("rd_points", points)
                 .putExtra("kodeprod", kodeprod).putExtra("katname", katname).putExtra("rd_title", title)
-                .putExtra("linklogo", LOGO).putExtra("auto", auto);
+                .putExtra("linklogo", logo).putExtra("auto", auto);
         ConfirmRedeemActivity redeem = Robolectric.buildActivity(ConfirmRedeemActivity.class, intent).setup().get();
         Backend.waitFor(() -> !text(redeem, R.id.point).isEmpty() && !backend.received("/apimobile/API/important").isEmpty());
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -94,6 +97,7 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
 
     @Test
     public void unknownAndEmptyNumbersAreFlagged() {
+        logo = "https://www.portal.example/assets/Assets/Providers/Unknown.png";
         ConfirmRedeemActivity redeem = open("pls", null, null, "pulsa", "Pulsa", "Y");
         search(redeem, "0999123456");
         assertEquals(app.getString(R.string.not_valid_number), error(redeem, R.id.number_id));
@@ -102,6 +106,16 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
         type(redeem, "", "");
         redeem.findViewById(R.id.bt_search).performClick();
         assertEquals(app.getString(R.string.wrong_number_format), error(redeem, R.id.number_id));
+    }
+
+    @Test
+    public void aFailedProviderLookupFreesTheScreen() {
+        ConfirmRedeemActivity redeem = open("pls", null, null, "pulsa", "Pulsa", "Y");
+        type(redeem, "081234567890", "");
+        Backend.stop();
+        redeem.findViewById(R.id.bt_search).performClick();
+        Backend.waitFor(() -> !redeem.myDialog.isShowing());
+        assertEquals(View.VISIBLE, redeem.findViewById(R.id.loadinglayout).getVisibility());
     }
 
     @Test
@@ -140,6 +154,17 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
         tooDear.findViewById(R.id.btn_conf_redeem).performClick();
         assertEquals(app.getString(R.string.not_enough_point), ShadowToast.getTextOfLatestToast());
 
+        // A balance the server could not give: none to spend.
+        SharedPreferences.setKeyNumber(app, "");
+        ConfirmRedeemActivity noBalance = Robolectric.buildActivity(ConfirmRedeemActivity.class, new Intent(app, ConfirmRedeemActivity.class)
+                .putExtra("rd_item", "voucher").putExtra("rd_points", "5000").putExtra("auto", "Y")).setup().get();
+        Backend.waitFor(() -> !backend.received("/apimobile/API/point").isEmpty() && !noBalance.myDialog.isShowing());
+        type(noBalance, "081234567890", "Budi");
+        ShadowToast.reset();
+        noBalance.findViewById(R.id.btn_conf_redeem).performClick();
+        assertEquals(app.getString(R.string.not_enough_point), ShadowToast.getTextOfLatestToast());
+        SharedPreferences.setKeyNumber(app, "081234567890");
+
         ConfirmRedeemActivity noPick = open("pls", null, null, "pulsa", "Pulsa", "Y");
         type(noPick, "081234567890", "Budi");
         noPick.findViewById(R.id.btn_conf_redeem).performClick();
@@ -172,6 +197,34 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
         congrats.findViewById(R.id.close_congrats).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
         assertTrue(redeem.isFinishing());
+    }
+
+    @Test
+    public void aRefusedRedeemIsNoSuccess() {
+        SharedPreferences.setKEY_kodecustdistributor(app, "C9999");
+        ConfirmRedeemActivity redeem = voucher("5000", "Y");
+        type(redeem, "081234567890", "Budi");
+        redeem.findViewById(R.id.btn_conf_redeem).performClick();
+        Backend.waitFor(() -> !backend.received("/apimobile/API/redeem").isEmpty() && !redeem.loadialog.isShowing());
+        assertFalse(redeem.congrats_dialog.isShowing());
+        assertEquals(app.getString(R.string.cannot_redeem), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAFixTheRedeemWaitsForOne() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ConfirmRedeemActivity redeem = voucher("5000", "Y");
+        type(redeem, "081234567890", "Budi");
+        redeem.findViewById(R.id.btn_conf_redeem).performClick();
+        assertTrue(backend.received("/apimobile/API/cekidredeem").isEmpty());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-7.25);
+        fix.setLongitude(112.75);
+        shadowOf(lm).simulateLocation(fix);
+        Backend.waitFor(() -> redeem.congrats_dialog.isShowing());
+        assertEquals("-7.25", SharedPreferences.getKEY_Latitude(app));
     }
 
     private static String text(View root, int id) {

@@ -148,6 +148,35 @@ public class HistoryActivityTest extends StoredUserTest {
         assertEquals("-500", history.historylist.get(1).getPoints());
     }
 
+    @Test
+    public void aFailedFilterShowsTheScreenAgainWithoutTheOldRows() {
+        HistoryActivity history = loaded();
+        RecyclerView rows = history.findViewById(R.id.recviewhistory);
+        boolean[] rowsDropped = {false};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rowsDropped[0] = rows.getAdapter().getItemCount() == 0;
+            }
+        });
+        pick(history, R.id.date_start, daysAgo(6));
+        pick(history, R.id.date_end, daysAgo(1));
+        Backend.stop();
+        history.findViewById(R.id.bt_filter).performClick();
+        Backend.waitFor(() -> !history.dialogload.isShowing());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.layoutloading).getVisibility());
+        assertTrue(rowsDropped[0]);
+    }
+
+    @Test
+    public void aRowWithAnUnknownStatusOpensItsDetail() {
+        SharedPreferences.setKeyNumber(app, "085711112222");
+        HistoryActivity history = loaded();
+        View unknown = detail(history, 0);
+        assertEquals("-200", text(unknown, R.id.point_isi));
+        assertEquals("", text(unknown, R.id.stat_his));
+    }
+
     private View detail(HistoryActivity history, int row) {
         Backend.tap(history.findViewById(R.id.recviewhistory), row);
         Dialog popup = ShadowDialog.getLatestDialog();

@@ -58,6 +58,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     @Override
     public void onBindViewHolder(@NonNull HistoryViewHolder holder, int position) {
         HistoryModel currentItem = mHistoryList.get(position);
+        // A recycled holder may still wear an earlier entry's hidden rows and labels.
+        holder.tv_redeem.setVisibility(View.VISIBLE);
+        holder.desc.setVisibility(View.VISIBLE);
+        holder.status.setVisibility(View.VISIBLE);
+        holder.tv_status.setVisibility(View.VISIBLE);
+        holder.tv_redeem.setText(R.string.redeem);
+        holder.tv_status.setText(R.string.status);
         holder.invoice.setText(currentItem.getInvoice());
         holder.desc.setText(currentItem.getDescription());
         holder.time.setText(currentItem.getTime());
@@ -111,6 +118,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         if (Integer.parseInt(currentItem.getPoints()) < 0) {
             holder.points.setText(NumberFormat.getInstance(localeID).format(Integer.parseInt(currentItem.getPoints())));
             holder.points.setTextColor(Color.RED);
+        } else {
+            // The row's other text keeps the default colour.
+            holder.points.setTextColor(holder.time.getTextColors());
         }
         holder.points.setText(NumberFormat.getInstance(localeID).format(Integer.parseInt(currentItem.getPoints())));
 

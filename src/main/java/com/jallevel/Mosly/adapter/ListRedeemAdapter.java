@@ -58,6 +58,7 @@ public class ListRedeemAdapter extends RecyclerView.Adapter<ListRedeemAdapter.Li
         holder.ListredeemTitle.setText(currentItem.getTitleListRedeem());
         // Picasso loads asynchronously. The row's progress bar stays visible until the image
         // arrives, and only onSuccess hides it.
+        holder.progresskat.setVisibility(View.VISIBLE);
         Picasso.get().load(currentItem.getImgListRedeem()).into(holder.ListredeemImg, new Callback() {
             @Override
             public void onSuccess() {

@@ -68,8 +68,9 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
         holder.redeemTitle.setText(currentRedeem.getTitle_redeem());
         holder.redeemPoints.setText(getPoint);
 
-        // The spinner is hidden only when the image loads. On error it stays visible because
-        // onError is empty.
+        // The spinner shows on every bind and is hidden only when the image loads. On error it
+        // stays visible because onError is empty.
+        holder.progressprod.setVisibility(View.VISIBLE);
         Picasso.get().load(currentRedeem.getImg_redeem()).into(holder.redeemImg, new Callback() {
             @Override
             public void onSuccess() {
