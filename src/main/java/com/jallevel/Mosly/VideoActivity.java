@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -122,6 +121,8 @@ public class VideoActivity extends AppCompatActivity {
     HashMap<String, String> jwb = new HashMap<>();
 
     int renderStartCount = 1;
+    /** Added to the player once, on its first state change. */
+    YouTubePlayerTracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +217,8 @@ public class VideoActivity extends AppCompatActivity {
                                                         showfailed();
                                                     }
                                                 }
+                                            }else {
+                                                loadialog.dismiss();
                                             }
 
                                         } catch (JSONException e) {
@@ -296,7 +299,9 @@ public class VideoActivity extends AppCompatActivity {
                         };
                         requestQueue.add(post);
                     }
-                    youTubePlayer.addListener(new YouTubePlayerTracker());
+                    if (tracker == null) {
+                        youTubePlayer.addListener(tracker = new YouTubePlayerTracker());
+                    }
                 }
 
                 @Override
@@ -396,6 +401,10 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onPlay() {
                 paused = false;
+                // The countdown that a pause cancelled goes on from where it stopped.
+                if (Integer.parseInt(durasiclose) > 0){
+                    startTimer();
+                }
             }
 
             @Override
@@ -440,6 +449,8 @@ public class VideoActivity extends AppCompatActivity {
                                                 showfailed();
                                             }
                                         }
+                                    }else {
+                                        loadialog.dismiss();
                                     }
 
                                 } catch (JSONException e) {
@@ -683,6 +694,7 @@ public class VideoActivity extends AppCompatActivity {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
                                             Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                                            loadialog.dismiss();
                                         }
                                     });
                                     requestQueue.add(wallet);
@@ -708,12 +720,14 @@ public class VideoActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                loadialog.dismiss();
             }
         });
         requestQueue.add(getquis);
@@ -829,6 +843,7 @@ public class VideoActivity extends AppCompatActivity {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                                    loadialog.dismiss();
                                 }
                             });
                             requestQueue.add(wallet);
@@ -952,6 +967,8 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private void startTimer() {
+        // The new countdown replaces a running one, so only one ever runs.
+        cancelTimer();
         mEndTime = System.currentTimeMillis() + mTimeLeftInMillis;
 
         if (mTimerRunning) {
@@ -990,8 +1007,8 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putLong("millisLeft", mTimeLeftInMillis);
     }
@@ -1037,7 +1054,7 @@ public class VideoActivity extends AppCompatActivity {
         String latitude = SharedPreferences.getKEY_Latitude(getBaseContext());
         String longitude = SharedPreferences.getKEY_Longitude(getBaseContext());
         String accuracy = SharedPreferences.getKEY_Accuracy(getBaseContext());
-        RequestQueue queue = Volley.newRequestQueue(getBaseContext());
+        RequestQueue queue = requestQueue;
         String url = "https://www.app.example/apimobile/APP_API/log";
 
         StringRequest getlogin = new StringRequest(Request.Method.POST, url,

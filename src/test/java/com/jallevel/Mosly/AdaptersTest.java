@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ import com.jallevel.Mosly.adapter.MessageAdapter;
 import com.jallevel.Mosly.adapter.NominalAdapter;
 import com.jallevel.Mosly.adapter.NotifAdapter;
 import com.jallevel.Mosly.adapter.PopupBannerAdapter;
+import com.jallevel.Mosly.adapter.PopupQuizAdapter;
 import com.jallevel.Mosly.adapter.PromoAdapter;
 import com.jallevel.Mosly.adapter.RedeemAdapter;
 import com.jallevel.Mosly.adapter.SettingAdapter;
@@ -50,6 +52,7 @@ import com.jallevel.Mosly.model.NominalModel;
 import com.jallevel.Mosly.model.NotifModel;
 import com.jallevel.Mosly.model.PopupBannerModel;
 import com.jallevel.Mosly.model.PromoModel;
+import com.jallevel.Mosly.model.QuisModel;
 import com.jallevel.Mosly.model.RedeemModel;
 import com.jallevel.Mosly.model.SettingModel;
 import com.jallevel.Mosly.model.SurveyModel;
@@ -184,6 +187,21 @@ public class AdaptersTest {
         }
         assertEquals(host.getString(R.string.status), holder.tv_status.getText().toString());
         assertEquals(holder.time.getCurrentTextColor(), holder.points.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecycledQuizRowShowsOnlyItsOwnChoice() {
+        PopupQuizAdapter adapter = new PopupQuizAdapter(list(new QuisModel("Q1", "A", "B", "C", "D", "B"), new QuisModel("Q2", "A", "B", "C", "D", "B")));
+        PopupQuizAdapter.PopupQuizViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        RadioGroup choices = holder.itemView.findViewById(R.id.radiogroup);
+        adapter.onBindViewHolder(holder, 0);
+        choices.check(R.id.choiceB);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(-1, choices.getCheckedRadioButtonId());
+        choices.check(R.id.choiceB);
+        assertEquals("B", adapter.answer.get("soal2"));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.id.choiceB, choices.getCheckedRadioButtonId());
     }
 
     @Test

@@ -88,6 +88,22 @@ public class VideoActivityTest extends StoredUserTest {
     }
 
     @Test
+    public void pausingAndPlayingAgainCarriesTheCountdownOn() {
+        VideoActivity video = open("U", "V1", "50", "10").get();
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(video.video).getOnPreparedListener().onPrepared(player);
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        video.video.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        video.video.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.GONE, video.closevideoin.getVisibility());
+        video.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     public void aYoutubeVideoShowsThePlayerView() {
         VideoActivity video = open("Y", "V1", "50", "0").get();
         assertEquals(View.VISIBLE, video.youTubePlayerView.getVisibility());
@@ -155,6 +171,39 @@ public class VideoActivityTest extends StoredUserTest {
         Backend.waitFor(() -> video.congrats_dialog.isShowing());
         assertEquals("30", text(video.congrats_dialog, R.id.tv_point));
         assertEquals(11520 + 30, backend.balance("081234567890", "P1"));
+    }
+
+    @Test
+    public void anUnknownCustomersVideoFreesTheScreen() {
+        SharedPreferences.setKEY_kodecustdistributor(app, "C9999");
+        VideoActivity video = watched("V1", "50");
+        Backend.waitFor(() -> !video.loadialog.isShowing());
+        assertFalse(video.myDialog.isShowing());
+    }
+
+    @Test
+    public void aQuizThatCantBeHadFreesTheScreen() {
+        VideoActivity threeChoices = watched("V4", "50");
+        Backend.waitFor(() -> !backend.received("/apicontent/APP_API/GetQuestionnaire").isEmpty() && !threeChoices.loadialog.isShowing());
+        assertFalse(threeChoices.myDialog.isShowing());
+
+        // The quiz request, as the end of an uncredited video sends it, with the server gone.
+        VideoActivity offline = open("U", "V1", "50", "0").get();
+        offline.showload();
+        Backend.stop();
+        offline.showPopUp();
+        Backend.waitFor(() -> !offline.loadialog.isShowing());
+    }
+
+    @Test
+    public void aFailedBranchLookupFreesTheScreen() {
+        VideoActivity video = watched("V1", "50");
+        RecyclerView questions = quiz(video);
+        answer(questions, 0, R.id.choiceA);
+        answer(questions, 1, R.id.choiceC);
+        Backend.stop();
+        video.myDialog.findViewById(R.id.bt_submit_quis).performClick();
+        Backend.waitFor(() -> !video.loadialog.isShowing());
     }
 
     @Test

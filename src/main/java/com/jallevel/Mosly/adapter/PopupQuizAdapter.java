@@ -73,6 +73,16 @@ public class PopupQuizAdapter extends RecyclerView.Adapter<PopupQuizAdapter.Popu
         holder.choice3.setText(currentQuis.getOption3());
         holder.choice4.setText(currentQuis.getOption4());
 
+        // A recycled holder shows this question's own stored choice, or none, before its new
+        // listener is set.
+        holder.rg.setOnCheckedChangeListener(null);
+        holder.rg.clearCheck();
+        for (RadioButton choice : new RadioButton[]{holder.choice1, holder.choice2, holder.choice3, holder.choice4}) {
+            if (choice.getText().toString().equals(answer.get("soal" + (position + 1)))) {
+                holder.rg.check(choice.getId());
+            }
+        }
+
         // Each bind sets a new listener, replacing any left on a recycled holder from an earlier
         // row.
         holder.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
