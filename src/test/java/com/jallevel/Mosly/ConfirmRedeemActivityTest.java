@@ -55,12 +55,18 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
         return error == null ? null : error.toString();
     }
 
+    /** The terms' answer has closed the shared loading dialog, so it can't close a later one. */
+    private static void termsShown(ConfirmRedeemActivity redeem) {
+        Backend.waitFor(() -> !redeem.confredeemlist.isEmpty());
+    }
+
     private void type(ConfirmRedeemActivity redeem, String number, String name) {
         ((EditText) redeem.findViewById(R.id.number_id)).setText(number);
         ((EditText) redeem.findViewById(R.id.conf_name)).setText(name);
     }
 
     private void search(ConfirmRedeemActivity redeem, String number) {
+        termsShown(redeem);
         type(redeem, number, "");
         int asked = backend.received("/apimobile/API/numprovider").size();
         redeem.findViewById(R.id.bt_search).performClick();
@@ -111,6 +117,7 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
     @Test
     public void aFailedProviderLookupFreesTheScreen() {
         ConfirmRedeemActivity redeem = open("pls", null, null, "pulsa", "Pulsa", "Y");
+        termsShown(redeem);
         type(redeem, "081234567890", "");
         Backend.stop();
         redeem.findViewById(R.id.bt_search).performClick();

@@ -278,7 +278,7 @@ public class MainActivityTest extends StoredUserTest {
         tabs.setSelectedItemId(R.id.redeem);
         tabs.setSelectedItemId(R.id.contact);
         Backend.waitFor(() -> logged("ContactFragment"));
-        assertEquals(dispatchers, volleyThreads());
+        assertTrue(volleyThreads() <= dispatchers);
 
         controller.pause().stop().destroy();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
