@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if(!PopupBannerlist.isEmpty()){
                     myDialog = new Dialog(MainActivity.this);
                     showPopUp();
-                    recyclerView = (RecyclerView) myDialog.findViewById(R.id.recviewpopup);
+                    recyclerView = myDialog.findViewById(R.id.recviewpopup);
                     recyclerView.setHasFixedSize(true);
                     layoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     adapter = new PopupBannerAdapter(PopupBannerlist);

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
         permissions.add(ACCESS_COARSE_LOCATION);
 
 
-        version_app = (TextView) findViewById(R.id.app_version);
+        version_app = findViewById(R.id.app_version);
         version_app.setText("v" + version_apps);
 
 
@@ -217,8 +217,8 @@ public class SplashActivity extends AppCompatActivity {
         // A transparent window background lets the layout's own shape show.
         myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView cancel = (TextView) myDialog.findViewById(R.id.cancel);
-        TextView open_loc = (TextView) myDialog.findViewById(R.id.open_loc);
+        TextView cancel = myDialog.findViewById(R.id.cancel);
+        TextView open_loc = myDialog.findViewById(R.id.open_loc);
 
         open_loc.setOnClickListener(new View.OnClickListener() {
             @Override

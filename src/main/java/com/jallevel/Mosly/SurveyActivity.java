@@ -56,7 +56,7 @@ public class SurveyActivity extends AppCompatActivity {
         samplelistdata.add(new SurveyModel("5", "Bagaimana menurut anda tentang aplikasi ini :"));
         samplelistdata.add(new SurveyModel("6", "Kritik dan Saran :"));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recviewsurvey);
+        recyclerView = findViewById(R.id.recviewsurvey);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         adapter = new SurveyAdapter(samplelistdata);
@@ -64,7 +64,7 @@ public class SurveyActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        btn_conf_survey = (Button) findViewById(R.id.btn_conf_survey);
+        btn_conf_survey = findViewById(R.id.btn_conf_survey);
         btn_conf_survey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class SurveyActivity extends AppCompatActivity {
             }
         });
 
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class PopupBannerAdapter extends RecyclerView.Adapter<PopupBannerAdapter.
         public PopupBannerViewHolder(View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.img_popup_banner);
-            progressprod = (ProgressBar) itemView.findViewById(R.id.progressprod);
+            progressprod = itemView.findViewById(R.id.progressprod);
         }
     }
 

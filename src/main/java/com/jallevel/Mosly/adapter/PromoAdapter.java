@@ -31,7 +31,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
             super(itemView);
             title = itemView.findViewById(R.id.title_promo);
             time = itemView.findViewById(R.id.time_promo);
-            img_promo = (ImageView) itemView.findViewById(R.id.img_promo);
+            img_promo = itemView.findViewById(R.id.img_promo);
         }
     }
 

@@ -39,7 +39,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
             redeemTitle = itemView.findViewById(R.id.title_redeem);
             redeemImg = itemView.findViewById(R.id.img_redeem);
             redeemPoints = itemView.findViewById(R.id.points_redeem);
-            progressprod = (ProgressBar) itemView.findViewById(R.id.progressprod);
+            progressprod = itemView.findViewById(R.id.progressprod);
         }
     }
 

@@ -34,7 +34,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             super(itemView);
             title_video = itemView.findViewById(R.id.title_video);
             img_video = itemView.findViewById(R.id.img_video);
-            progressvideo = (ProgressBar) itemView.findViewById(R.id.progressvideo);
+            progressvideo = itemView.findViewById(R.id.progressvideo);
         }
     }
 

@@ -61,7 +61,7 @@ public class SettingFragment extends Fragment {
         settingacc.add(new SettingModel("Connect with Facebook", "facebook"));
         settingacc.add(new SettingModel("Connect with Google", "google"));
 
-        recyclerViewacc = (RecyclerView) root.findViewById(R.id.recviewacc);
+        recyclerViewacc = root.findViewById(R.id.recviewacc);
         // The rows are set once and never added or removed, which is what setHasFixedSize relies
         // on.
         recyclerViewacc.setHasFixedSize(true);
@@ -101,7 +101,7 @@ public class SettingFragment extends Fragment {
         ArrayList<SettingModel> settingsec = new ArrayList<>();
         settingsec.add(new SettingModel("Change PIN", "pin"));
 
-        recyclerViewsec = (RecyclerView) root.findViewById(R.id.recviewsec);
+        recyclerViewsec = root.findViewById(R.id.recviewsec);
         recyclerViewsec.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         adaptersec = new SettingAdapter(settingsec);
@@ -131,7 +131,7 @@ public class SettingFragment extends Fragment {
         settinghelp.add(new SettingModel("FAQ", "faq"));
         settinghelp.add(new SettingModel("Contact Us", "contact"));
 
-        recyclerViewhelp = (RecyclerView) root.findViewById(R.id.recviewhelp);
+        recyclerViewhelp = root.findViewById(R.id.recviewhelp);
         recyclerViewhelp.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         adapterhelp = new SettingAdapter(settinghelp);
@@ -165,7 +165,7 @@ public class SettingFragment extends Fragment {
         settingother.add(new SettingModel("Rate Us", "rate"));
         settingother.add(new SettingModel("Survey", "survey"));
 
-        recyclerViewother = (RecyclerView) root.findViewById(R.id.recviewother);
+        recyclerViewother = root.findViewById(R.id.recviewother);
         recyclerViewother.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         adapterother = new SettingAdapter(settingother);
