@@ -333,9 +333,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        int indexShowFrag = active.toString().indexOf("{");
-        String ShowFrag = active.toString().substring(0,indexShowFrag);
-
         dialogloc = new Dialog(this);
 
         // Below API 29 the id comes from TelephonyManager and needs READ_PHONE_STATE. From API 29
