@@ -666,9 +666,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialogloc.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView cancel = dialogloc.findViewById(R.id.cancel);
-        TextView datanya = dialogloc.findViewById(R.id.open_loc);
+        TextView open_loc = dialogloc.findViewById(R.id.open_loc);
 
-        datanya.setOnClickListener(new View.OnClickListener() { //Enable Maps Permission
+        open_loc.setOnClickListener(new View.OnClickListener() { //Enable Maps Permission
             @Override
             public void onClick(View v) {
                 LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
