@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
                 Analytics.class, Crashes.class);
 
         // Written on every launch and shown with a "v" prefix, for example "v1.5.2".
-        String version_apps = "1.5.2";
+        String version_apps = BuildConfig.VERSION_NAME;
         SharedPreferences.setKEY_versi_app(getBaseContext(), version_apps);
 
         permissions.add(ACCESS_FINE_LOCATION);
