@@ -90,9 +90,9 @@ public class SharedPreferences {
 
 
     //Set Data versi_app
-    public static void setKEY_versi_app(Context ctx, String KeyFullname) {
+    public static void setKEY_versi_app(Context ctx, String versi_app) {
         android.content.SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(KEY_versi_app, KeyFullname);
+        editor.putString(KEY_versi_app, versi_app);
         editor.apply();
     }
 
@@ -362,39 +362,38 @@ public class SharedPreferences {
     }
 
     /**
-     * The parameter KEY_email hides the profile-email constant. The value goes under
-     * KEY_email_contact ("email"), not KEY_email ("Email").
+     * The value goes under KEY_email_contact ("email"), not KEY_email ("Email").
      */
-    public static void setKeyEmailContact(Context ctx, String KEY_email) {
+    public static void setKeyEmailContact(Context ctx, String email_contact) {
         android.content.SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(SharedPreferences.KEY_email_contact, KEY_email);
+        editor.putString(SharedPreferences.KEY_email_contact, email_contact);
         editor.apply();
     }
     public static String getKeyEmailContact(Context ctx) {
         return getSharedPreferences(ctx).getString(KEY_email_contact, "");
     }
 
-    public static void setKeyIgContact(Context ctx, String KEY_email) {
+    public static void setKeyIgContact(Context ctx, String ig_contact) {
         android.content.SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(SharedPreferences.KEY_ig_contact, KEY_email);
+        editor.putString(SharedPreferences.KEY_ig_contact, ig_contact);
         editor.apply();
     }
     public static String getKeyIgContact(Context ctx) {
         return getSharedPreferences(ctx).getString(KEY_ig_contact, "");
     }
 
-    public static void setKeyFbContact(Context ctx, String KEY_email) {
+    public static void setKeyFbContact(Context ctx, String fb_contact) {
         android.content.SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(SharedPreferences.KEY_fb_contact, KEY_email);
+        editor.putString(SharedPreferences.KEY_fb_contact, fb_contact);
         editor.apply();
     }
     public static String getKeyFbContact(Context ctx) {
         return getSharedPreferences(ctx).getString(KEY_fb_contact, "");
     }
 
-    public static void setKeyWaContact(Context ctx, String KEY_email) {
+    public static void setKeyWaContact(Context ctx, String wa_contact) {
         android.content.SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(SharedPreferences.KEY_wa_contact, KEY_email);
+        editor.putString(SharedPreferences.KEY_wa_contact, wa_contact);
         editor.apply();
     }
     public static String getKeyWaContact(Context ctx) {
