@@ -112,6 +112,8 @@ public class ConfirmRedeemActivityTest extends StoredUserTest {
         type(redeem, "", "");
         redeem.findViewById(R.id.bt_search).performClick();
         assertEquals(app.getString(R.string.wrong_number_format), error(redeem, R.id.number_id));
+        // The missing logo's answer closes the dialog; a later test must not receive it.
+        Backend.waitFor(() -> !redeem.myDialog.isShowing());
     }
 
     @Test
